@@ -1,0 +1,28 @@
+package com.talveno.hoipolloilogoi.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.talveno.hoipolloilogoi.R;
+
+/**
+ * Button group for choosing the number of a verb form.
+ */
+public class NumberButtonGroup extends ButtonGroupFragment {
+
+    public NumberButtonGroup(Context context, AttributeSet attr) {
+        super(context, attr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        configureButton((Button) findViewById(R.id.button_singular));
+        configureButton((Button) findViewById(R.id.button_plural));
+
+        if (fragmentInteractionListener != null) {
+            fragmentInteractionListener.onButtonGroupAttached(this);
+        }
+    }
+}
