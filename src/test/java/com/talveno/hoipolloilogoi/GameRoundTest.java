@@ -122,18 +122,21 @@ public class GameRoundTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private GameActivity start(Verb verb, QueryParameters parameters) {
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, roundIntent(context, verb, parameters))
-                .setup().windowFocusChanged(true).get();
+    static GameActivity start(Intent intent) {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().windowFocusChanged(true).get();
         idle();
         return activity;
     }
 
-    private static String text(View view, int id) {
+    private GameActivity start(Verb verb, QueryParameters parameters) {
+        return start(roundIntent(context, verb, parameters));
+    }
+
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static int marker(Activity activity, int id) {
+    static int marker(Activity activity, int id) {
         return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
     }
 
