@@ -5,6 +5,7 @@ import static com.talveno.hoipolloilogoi.GameRoundTest.start;
 import static com.talveno.hoipolloilogoi.GameRoundTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,9 @@ public class GameOverTest extends AppTestCase {
 
         assertEquals("8 of 10 correct", text(activity.findViewById(R.id.container), R.id.score_textView));
         assertEquals(0, Database.getInstance(context).getCoins());
-        assertFalse(shadowOf(soundPool()).wasResourcePlayed(R.raw.crowd_sympathy));
+        // Muted, the sympathy sound is not even loaded.
+        SoundPool pool = soundPool();
+        assertThrows(IllegalArgumentException.class, () -> shadowOf(pool).notifyResourceLoaded(R.raw.crowd_sympathy, true));
         ListAdapter errata = ((ListView) activity.findViewById(R.id.errata_listView)).getAdapter();
         assertEquals(2, errata.getCount());
 
