@@ -73,13 +73,15 @@ public class DatabaseTest extends AppTestCase {
     }
 
     @Test
-    public void upgradeFromVersion1AddsTheDutchProfiles() throws Exception {
-        installOlder(1, "DELETE FROM imagines_profiles WHERE language = 'nl'");
+    public void upgradeFromVersion1AddsTheDutchProfilesAndTheLaterFixes() throws Exception {
+        installOlder(1, "DELETE FROM imagines_profiles WHERE language = 'nl'",
+                "UPDATE " + DIDOMI + " SET form = REPLACE(form, '\u03bf', 'o')");
 
         List<String> dutch = column("SELECT displayName FROM imagines_profiles WHERE language = 'nl' ORDER BY name");
 
         assertEquals(List.of("Cerberus", "Hydra", "Medusa", "Minotaurus"), dutch);
         assertEquals(4, Database.getInstance(context).getReadableDatabase().getVersion());
+        assertEquals(List.of(), column("SELECT form FROM " + DIDOMI + " WHERE form LIKE '%o%'"));
     }
 
     @Test

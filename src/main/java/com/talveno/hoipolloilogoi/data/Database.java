@@ -464,8 +464,8 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Each branch matches exactly one oldVersion. Moving from 1 to 4 runs only the v1 patch and
-     * skips the v2 and v3 data changes. Errors are only printed and the version still advances.
+     * Each patch runs for every older version it applies to, so moving from 1 to 4 runs the v1, v2
+     * and v3 patches in turn. Errors are only printed and the version still advances.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -479,7 +479,7 @@ public class Database extends SQLiteOpenHelper {
         }
 
         // v2 update
-        if (oldVersion == 2) {
+        if (oldVersion <= 2) {
             try {
                 String[] statements = {
                         "UPDATE λαμβανω SET form = 'ληψομαι' WHERE person = 'first' AND number = 'singular' AND tense = 'future' AND mood = 'indicative' AND voice = 'active' AND accented = 0;",
@@ -521,7 +521,7 @@ public class Database extends SQLiteOpenHelper {
         }
 
         // v3 update
-        if (oldVersion == 3) {
+        if (oldVersion <= 3) {
             try {
                 // Replaces the Latin letter 'o' with the Greek omicron in the διδωμι forms.
                 db.execSQL(new String(
