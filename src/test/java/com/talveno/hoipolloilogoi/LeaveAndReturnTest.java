@@ -115,6 +115,18 @@ public class LeaveAndReturnTest extends AppTestCase {
     }
 
     @Test
+    public void aFinishedGameIsNotSaved() {
+        ActivityController<GameActivity> controller = round(verb(DIDOMI, true));
+        for (int i = 0; i < 10; i++) {
+            answer(controller.get(), true);
+        }
+
+        controller.pause();
+
+        assertFalse(prefs().contains(GameActivity.GAME_DATA));
+    }
+
+    @Test
     public void backAsksBeforeQuitting() {
         ActivityController<GameActivity> controller = round(verb(LAMBANO, true));
         GameActivity activity = controller.get();
