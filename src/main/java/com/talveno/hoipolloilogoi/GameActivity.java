@@ -136,12 +136,14 @@ public class GameActivity extends FragmentActivity
   }
 
   private void setUIForQuestion(int currentQuestionIndex) {
-    // Once all questions are answered, the game goes to the results screen and saving stops.
+    // Once all questions are answered, the game goes to the results screen and saving stops. The
+    // finished game closes, so going back never lands on it.
     if (mGameData.getAnswers().size() == mGameData.getQuestions().size()) {
       shouldSaveGame = false;
       Intent intent = new Intent(this, GameOverActivity.class);
       intent.putExtra("com.talveno.viceverba.GAME_DATA", mGameData.serialize());
       startActivity(intent);
+      finish();
     } else {
       Question currentQuestion = (Question) mGameData.getQuestions().get(currentQuestionIndex);
       gameFragment.configureQuestionText(currentQuestion.questionType);

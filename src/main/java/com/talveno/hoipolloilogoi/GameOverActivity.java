@@ -30,9 +30,15 @@ public class GameOverActivity extends FragmentActivity {
         // fragment arguments.
         GameData gameData = GameData.create(gameDataString);
 
+        FragmentManager fm = getSupportFragmentManager();
+        // A rebuilt screen, after turning the device, keeps its fragment, so the game is not
+        // scored twice.
+        if (savedInstanceState != null) {
+            gameOverFragment = (GameOverFragment) fm.findFragmentById(R.id.container);
+            return;
+        }
         gameOverFragment = GameOverFragment.newInstance(gameData);
 
-        FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction().replace(R.id.container, gameOverFragment).commit();
     }
 

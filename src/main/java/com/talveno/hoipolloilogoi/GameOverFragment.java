@@ -75,6 +75,11 @@ public class GameOverFragment extends Fragment {
             GameOverFragment.this.practiceVerbAgain();
         });
 
+        // A rebuilt view was scored when first made: its text and results come back by themselves.
+        if (savedInstanceState != null) {
+            return view;
+        }
+
         Player player = Player.getInstance(getActivity());
 
         // All Answers Correct

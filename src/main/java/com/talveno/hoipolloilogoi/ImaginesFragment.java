@@ -124,9 +124,8 @@ public class ImaginesFragment extends Fragment implements VerbItemClickListener 
 
             @Override
             public void onClick(View view) {
-                if (itemClickListener != null) {
-                    // The position may be NO_POSITION during layout changes, which the listener
-                    // receives unchecked.
+                // The position is NO_POSITION during layout changes; such a tap is dropped.
+                if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClickListener.onItemClick(view, getAdapterPosition());
                 }
 

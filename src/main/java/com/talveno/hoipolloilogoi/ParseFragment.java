@@ -376,7 +376,7 @@ public class ParseFragment extends QuestionFragment implements ButtonGroupFragme
 
                 // There are forms that have no valid voice and their voice is set to null
                 // The voice button group is not shown for these forms
-                voiceMatches = (mForm.voice == null || form.voice.equalsIgnoreCase(answerComponentArray[I_VOICE]));
+                voiceMatches = (form.voice == null || form.voice.equalsIgnoreCase(answerComponentArray[I_VOICE]));
 
                 correct = (personMatches && numberMatches && tenseMatches && moodMatches && voiceMatches);
 

@@ -79,6 +79,12 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
         return rootView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mRecyclerView.setClickable(true);
+    }
+
     private void saveMacronChoice(Boolean isChecked) {
         // A detached fragment has no activity, so the choice is silently not saved.
         if(getActivity() == null) return;
@@ -100,7 +106,8 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
 
     public void onItemClick(View view, int position) {
 
-        // Stops repeated taps from launching the config screen twice.
+        // Stops repeated taps from launching the config screen twice, until this screen resumes.
+        if (!mRecyclerView.isClickable()) return;
         mRecyclerView.setClickable(false);
 
         Intent intent = new Intent(getActivity(), ConfigActivity.class);
@@ -203,9 +210,8 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
 
             @Override
             public void onClick(View view) {
-                // getAdapterPosition can be NO_POSITION during layout changes; it is passed on
-                // unchecked.
-                if (mClickListener != null) mClickListener.onItemClick(view, getAdapterPosition());
+                // getAdapterPosition is NO_POSITION during layout changes; such a tap is dropped.
+                if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) mClickListener.onItemClick(view, getAdapterPosition());
             }
         }
 

@@ -16,14 +16,22 @@ import org.robolectric.Robolectric;
 
 public class GreekKeyboardTest extends AppTestCase {
 
-    @Test
-    public void deleteRemovesALetterWithBothItsMarks() {
+    private EditText input;
+
+    /** A keyboard typing into a field that holds the text, with the cursor at its end. */
+    private GreekKeyboard keyboardOn(String text) {
         MainMenuActivity activity = Robolectric.setupActivity(MainMenuActivity.class);
         GreekKeyboard keyboard = new GreekKeyboard(activity);
-        EditText input = new EditText(activity);
-        input.setText("\u03bb\u03b1\u0313\u0301");
+        input = new EditText(activity);
+        input.setText(text);
         input.setSelection(input.length());
         keyboard.setInputConnection(input.onCreateInputConnection(new EditorInfo()));
+        return keyboard;
+    }
+
+    @Test
+    public void deleteRemovesALetterWithBothItsMarks() {
+        GreekKeyboard keyboard = keyboardOn("\u03bb\u03b1\u0313\u0301");
 
         keyboard.findViewById(R.id.key_delete).performClick();
 
@@ -33,5 +41,16 @@ public class GreekKeyboardTest extends AppTestCase {
         input.append("\u03b1");
         keyboard.enableDiacriticalKeys();
         assertTrue(keyboard.findViewWithTag("\u0384").isEnabled());
+    }
+
+    @Test
+    public void aMarkWithTheCursorAtTheStartChangesNothing() {
+        GreekKeyboard keyboard = keyboardOn("\u03b1");
+        keyboard.enableDiacriticalKeys();
+        input.setSelection(0);
+
+        keyboard.findViewWithTag("\u0384").performClick();
+
+        assertEquals("\u03b1", input.getText().toString());
     }
 }

@@ -28,12 +28,15 @@ import com.talveno.hoipolloilogoi.model.Verb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 public class GameOverTest extends AppTestCase {
+
+    private ActivityController<GameOverActivity> over;
 
     /** Plays a whole round, missing the questions at the given places, and opens its game over. */
     private GameOverActivity play(Verb verb, QueryParameters parameters, Integer... missed) {
@@ -42,9 +45,9 @@ public class GameOverTest extends AppTestCase {
             answer(game, !Arrays.asList(missed).contains(i));
         }
         Intent over = shadowOf(game).getNextStartedActivity();
-        GameOverActivity activity = Robolectric.buildActivity(GameOverActivity.class, over).setup().get();
+        this.over = Robolectric.buildActivity(GameOverActivity.class, over).setup();
         idle();
-        return activity;
+        return this.over.get();
     }
 
     private SoundPool soundPool() throws Exception {
@@ -68,6 +71,17 @@ public class GameOverTest extends AppTestCase {
         assertEquals("Cerberus", text(activity.findViewById(R.id.results_container), R.id.monster_name_textView));
         shadowOf(soundPool()).notifyResourceLoaded(R.raw.crowd_cheer, true);
         assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.crowd_cheer));
+
+        // Turning the device rebuilds the screen: the same result shows, nothing is awarded again.
+        activity = over.recreate().get();
+        idle();
+        assertEquals("You unlocked a monster!", text(activity.findViewById(R.id.container), R.id.score_textView));
+        assertEquals("Cerberus", text(activity.findViewById(R.id.results_container), R.id.monster_name_textView));
+        assertEquals(7, Database.getInstance(context).getCoins());
+        assertEquals(2, Database.getInstance(context).getLevel(verb));
+        assertFalse(Database.getInstance(context).getImagines().get(1).getIsOwned());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainMenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -120,6 +120,8 @@ public class LeaveAndReturnTest extends AppTestCase {
         for (int i = 0; i < 10; i++) {
             answer(controller.get(), true);
         }
+        // Back from the results must not come to a fresh, unsaved round.
+        assertTrue(controller.get().isFinishing());
 
         controller.pause();
 

@@ -216,8 +216,8 @@ public class QuestionList {
             if (questions.size() > 0) {
                 Question previousQuestion = questions.get(questions.size() - 1);
                 // Forms are compared with ==, so two equal but distinct Form objects count as
-                // different.
-                boolean sameType = question.form == previousQuestion.form && question.questionType == previousQuestion.questionType;
+                // different. A single form can only repeat, so then repeats are kept.
+                boolean sameType = forms.size() > 1 && question.form == previousQuestion.form && question.questionType == previousQuestion.questionType;
 
                 // A rejected question is simply dropped, and the loop retries the same slot with a
                 // new draw. The form it took from the working set stays removed.

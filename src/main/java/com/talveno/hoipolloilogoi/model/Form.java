@@ -65,11 +65,10 @@ public class Form implements Parcelable {
 
     /**
      * An answer counts as correct when, after diacritical normalizing and trimming, it equals any
-     * one slash-separated option. Each option is compared untrimmed, so spaces around '/' in the
-     * form would stop a match.
+     * one slash-separated option. Spaces around '/' in the form are not part of an option.
      */
     public boolean isCorrect(String answer) {
-        String[] forms = Diacriticals.getInstance().normalize(form).split("/");
+        String[] forms = Diacriticals.getInstance().normalize(form).split("\\s*/\\s*");
         String normalizedAnswer = Diacriticals.getInstance().normalize(answer);
         return Arrays.asList(forms).contains(normalizedAnswer.trim());
     }

@@ -46,4 +46,14 @@ public class QuestionListTest {
             }
         }
     }
+
+    @Test
+    public void aSingleFormStillGivesARound() {
+        Form form = new Form();
+        form.setForm("form");
+        ArrayList<Form> forms = new ArrayList<>();
+        forms.add(form);
+
+        assertEquals(10, QuestionList.selectQuestions(forms, new Verb(), 1).size());
+    }
 }
