@@ -24,12 +24,6 @@ public class GameOverActivity extends FragmentActivity {
 
         setContentView(R.layout.fragment_container);
 
-        Intent intent = getIntent();
-        String gameDataString = intent.getStringExtra(GameOverActivity.GAME_DATA);
-        // The game data travels as a string and is rebuilt here, then serialized again into the
-        // fragment arguments.
-        GameData gameData = GameData.create(gameDataString);
-
         FragmentManager fm = getSupportFragmentManager();
         // A rebuilt screen, after turning the device, keeps its fragment, so the game is not
         // scored twice.
@@ -37,6 +31,13 @@ public class GameOverActivity extends FragmentActivity {
             gameOverFragment = (GameOverFragment) fm.findFragmentById(R.id.container);
             return;
         }
+
+        Intent intent = getIntent();
+        String gameDataString = intent.getStringExtra(GameOverActivity.GAME_DATA);
+        // The game data travels as a string and is rebuilt here, then serialized again into the
+        // fragment arguments.
+        GameData gameData = GameData.create(gameDataString);
+
         gameOverFragment = GameOverFragment.newInstance(gameData);
 
         fm.beginTransaction().replace(R.id.container, gameOverFragment).commit();

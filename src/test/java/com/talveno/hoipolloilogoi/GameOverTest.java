@@ -36,7 +36,7 @@ import java.util.List;
 
 public class GameOverTest extends AppTestCase {
 
-    private ActivityController<GameOverActivity> over;
+    private ActivityController<GameOverActivity> controller;
 
     /** Plays a whole round, missing the questions at the given places, and opens its game over. */
     private GameOverActivity play(Verb verb, QueryParameters parameters, Integer... missed) {
@@ -45,9 +45,9 @@ public class GameOverTest extends AppTestCase {
             answer(game, !Arrays.asList(missed).contains(i));
         }
         Intent over = shadowOf(game).getNextStartedActivity();
-        this.over = Robolectric.buildActivity(GameOverActivity.class, over).setup();
+        controller = Robolectric.buildActivity(GameOverActivity.class, over).setup();
         idle();
-        return this.over.get();
+        return controller.get();
     }
 
     private SoundPool soundPool() throws Exception {
@@ -73,7 +73,7 @@ public class GameOverTest extends AppTestCase {
         assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.crowd_cheer));
 
         // Turning the device rebuilds the screen: the same result shows, nothing is awarded again.
-        activity = over.recreate().get();
+        activity = controller.recreate().get();
         idle();
         assertEquals("You unlocked a monster!", text(activity.findViewById(R.id.container), R.id.score_textView));
         assertEquals("Cerberus", text(activity.findViewById(R.id.results_container), R.id.monster_name_textView));
