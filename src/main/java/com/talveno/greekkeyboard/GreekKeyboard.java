@@ -39,9 +39,9 @@ public class GreekKeyboard extends LinearLayout implements View.OnClickListener 
 
     public void setInputConnection(InputConnection ic) {
         inputConnection = ic;
-        // Passing 1 asks the editor for one immediate cursor update. The argument must not be
-        // null, since it is used straight away.
-        inputConnection.requestCursorUpdates(1);
+        // Asks the editor for one immediate cursor update. The argument must not be null, since
+        // it is used straight away.
+        inputConnection.requestCursorUpdates(InputConnection.CURSOR_UPDATE_IMMEDIATE);
     }
 
     public GreekKeyboard(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -72,12 +72,12 @@ public class GreekKeyboard extends LinearLayout implements View.OnClickListener 
 
         // Each lookup is by view tag, so the layout tag must match the key string exactly, or null
         // is stored and later enabling fails.
-        this.keyTable.put("\u0384", binding.getRoot().findViewWithTag("\u0384"));
-        this.keyTable.put("\u1FEF", binding.getRoot().findViewWithTag("\u1FEF"));
-        this.keyTable.put("\u1FC0", binding.getRoot().findViewWithTag("\u1FC0"));
-        this.keyTable.put("\u1FBF", binding.getRoot().findViewWithTag("\u1FBF"));
-        this.keyTable.put("\u1FFE", binding.getRoot().findViewWithTag("\u1FFE"));
-        this.keyTable.put("\u037A", binding.getRoot().findViewWithTag("\u037A"));
+        this.keyTable.put(Diacriticals.acute, binding.getRoot().findViewWithTag(Diacriticals.acute));
+        this.keyTable.put(Diacriticals.grave, binding.getRoot().findViewWithTag(Diacriticals.grave));
+        this.keyTable.put(Diacriticals.circumflex, binding.getRoot().findViewWithTag(Diacriticals.circumflex));
+        this.keyTable.put(Diacriticals.smoothBreathing, binding.getRoot().findViewWithTag(Diacriticals.smoothBreathing));
+        this.keyTable.put(Diacriticals.roughBreathing, binding.getRoot().findViewWithTag(Diacriticals.roughBreathing));
+        this.keyTable.put(Diacriticals.subscriptIota, binding.getRoot().findViewWithTag(Diacriticals.subscriptIota));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talveno.hoipolloilogoi;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,9 +65,9 @@ public class ConfigFragment extends Fragment implements ButtonGroupFragment.OnFr
 
         // The verb must be in the launching intent, because it is dereferenced without a null
         // check below.
-        mVerb = requireActivity().getIntent().getParcelableExtra("com.talveno.viceverba.VERB_ID");
-        SharedPreferences preferences = requireActivity().getSharedPreferences("HPL_SHARED_PREFERENCES", 0);
-        String serializedQueryParameters = preferences.getString("HPL_SHARED_PREFERENCE_QUERY_PARAMETERS", null);
+        mVerb = requireActivity().getIntent().getParcelableExtra(Verb.VERB_ID);
+        SharedPreferences preferences = requireActivity().getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
+        String serializedQueryParameters = preferences.getString(Constants.SHARED_PREF_QUERY_PARAMETERS, null);
 
         //If there is no QueryParameters on file, or when running a test, create a new one.
         if (serializedQueryParameters == null || Constants.isRunningTest()) {
@@ -176,8 +177,8 @@ public class ConfigFragment extends Fragment implements ButtonGroupFragment.OnFr
                 saveQueryParameters();
 
                 Intent intent = new Intent(getActivity(), GameActivity.class);
-                intent.putExtra("com.talveno.viceverba.queryparameters_id", mQueryParameters);
-                intent.putExtra("com.talveno.viceverba.VERB_ID", mVerb);
+                intent.putExtra(QueryParameters.QUERY_PARAMETERS_ID, mQueryParameters);
+                intent.putExtra(Verb.VERB_ID, mVerb);
                 startActivity(intent);
             }
         });
@@ -199,10 +200,10 @@ public class ConfigFragment extends Fragment implements ButtonGroupFragment.OnFr
     private void saveQueryParameters() {
         // The fragment may already be detached when the back key arrives.
         if (getActivity() == null) return;
-        SharedPreferences preferences = getActivity().getSharedPreferences("HPL_SHARED_PREFERENCES", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String serializedQueryParameters = mQueryParameters.serialize();
-        editor.putString("HPL_SHARED_PREFERENCE_QUERY_PARAMETERS", serializedQueryParameters);
+        editor.putString(Constants.SHARED_PREF_QUERY_PARAMETERS, serializedQueryParameters);
         editor.apply();
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.talveno.greekkeyboard.GreekKeyboard;
+import com.talveno.hoipolloilogoi.model.Constants;
 import com.talveno.hoipolloilogoi.model.Form;
 import com.talveno.hoipolloilogoi.model.FormProductionState;
 import com.talveno.hoipolloilogoi.model.Verb;
@@ -134,7 +135,7 @@ public class FormProductionFragment extends QuestionFragment implements EditText
 
     if (getActivity() != null) {
       SharedPreferences pref =
-          getActivity().getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+          getActivity().getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
       String questionStateData = pref.getString(FORM_PRODUCTION_QUESTION_STATE, null);
       // The saved state is applied once and then removed, so a later fresh question does not reuse
       // it.
@@ -235,7 +236,7 @@ public class FormProductionFragment extends QuestionFragment implements EditText
     FormProductionState questionState =
         new FormProductionState(currentAnswer, currentFeedback, answerAttempts);
 
-    SharedPreferences pref = getActivity().getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+    SharedPreferences pref = getActivity().getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
     pref.edit().putString(FORM_PRODUCTION_QUESTION_STATE, questionState.serialize()).apply();
   }
 

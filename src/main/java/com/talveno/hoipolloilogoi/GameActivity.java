@@ -48,7 +48,7 @@ public class GameActivity extends FragmentActivity
   private GameFragment gameFragment;
 
   public static Boolean hasSavedGameData(Context context) {
-    String serializedGameData = context.getSharedPreferences("HPL_SHARED_PREFERENCES", MODE_PRIVATE)
+    String serializedGameData = context.getSharedPreferences(Constants.SHARED_PREFS, MODE_PRIVATE)
         .getString(GAME_DATA, null);
     return serializedGameData != null;
   }
@@ -69,15 +69,15 @@ public class GameActivity extends FragmentActivity
 
     mGameData = new GameData();
     mGameData.setQueryParameters(
-        (QueryParameters) getIntent().getParcelableExtra("com.talveno.viceverba.queryparameters_id"));
-    mGameData.setVerb((Verb) getIntent().getParcelableExtra("com.talveno.viceverba.VERB_ID"));
+        (QueryParameters) getIntent().getParcelableExtra(QueryParameters.QUERY_PARAMETERS_ID));
+    mGameData.setVerb((Verb) getIntent().getParcelableExtra(Verb.VERB_ID));
   }
 
   @Override
   protected void onPause() {
     super.onPause();
     SharedPreferences.Editor editor =
-        getSharedPreferences("HPL_SHARED_PREFERENCES", MODE_PRIVATE).edit();
+        getSharedPreferences(Constants.SHARED_PREFS, MODE_PRIVATE).edit();
     // Saves only while questions remain unanswered. A finished or abandoned game is deleted so it
     // is not resumed.
     if (mGameData.getAnswers().size() != mGameData.getQuestions().size() && shouldSaveGame) {
@@ -93,7 +93,7 @@ public class GameActivity extends FragmentActivity
   @Override
   protected void onResume() {
     super.onResume();
-    SharedPreferences pref = getSharedPreferences("HPL_SHARED_PREFERENCES", MODE_PRIVATE);
+    SharedPreferences pref = getSharedPreferences(Constants.SHARED_PREFS, MODE_PRIVATE);
     String gameData = pref.getString(GAME_DATA, null);
     // Saved data replaces the game built in onCreate, including its verb and parameters.
     if (gameData != null) {
@@ -141,7 +141,7 @@ public class GameActivity extends FragmentActivity
     if (mGameData.getAnswers().size() == mGameData.getQuestions().size()) {
       shouldSaveGame = false;
       Intent intent = new Intent(this, GameOverActivity.class);
-      intent.putExtra("com.talveno.viceverba.GAME_DATA", mGameData.serialize());
+      intent.putExtra(GameOverActivity.GAME_DATA, mGameData.serialize());
       startActivity(intent);
       finish();
     } else {
@@ -207,7 +207,7 @@ public class GameActivity extends FragmentActivity
     params.put("Verb", mGameData.getVerb().getName());
     params.put("Forms", mGameData.getVerbFormsAsString());
     params.put("Questions", String.valueOf(mGameData.getAnswers().size()));
-    FlurryAgent.logEvent("GAME_ABANDONED", params);
+    FlurryAgent.logEvent(Constants.FLURRY_GAME_ABANDONED, params);
 
     Intent intent = new Intent(this, MainMenuActivity.class);
     // CLEAR_TOP returns to an existing main menu and removes the activities above it.

@@ -19,7 +19,9 @@ import com.talveno.hoipolloilogoi.model.Constants;
 import com.talveno.hoipolloilogoi.model.GameData;
 import com.talveno.hoipolloilogoi.model.Imago;
 import com.talveno.hoipolloilogoi.model.Player;
+import com.talveno.hoipolloilogoi.model.QueryParameters;
 import com.talveno.hoipolloilogoi.model.Question;
+import com.talveno.hoipolloilogoi.model.Verb;
 import com.talveno.hoipolloilogoi.view.MonsterProfileFragment;
 
 import java.util.ArrayList;
@@ -163,21 +165,21 @@ public class GameOverFragment extends Fragment {
         answersDetailsMap.put("Correct", String.valueOf(mGameData.getTotalCorrect()));
         answersDetailsMap.put("Togas_Earned", String.valueOf(mGameData.getQueryParameters().getCoinsEarned()));
 
-        FlurryAgent.logEvent("GAME_COMPLETED", answersDetailsMap);
+        FlurryAgent.logEvent(Constants.FLURRY_GAME_COMPLETED, answersDetailsMap);
     }
 
     private void logUnlockedMonster(Imago unlockedMonster) {
         Map<String, String> singleAnswerDetails = new HashMap<>();
         singleAnswerDetails.put("Imago", unlockedMonster.getName());
-        FlurryAgent.logEvent("IMAGO_UNLOCKED", singleAnswerDetails);
+        FlurryAgent.logEvent(Constants.FLURRY_IMAGO_UNLOCKED, singleAnswerDetails);
     }
 
     private void practiceVerbAgain() {
         Intent intent = new Intent(getActivity(), GameActivity.class);
         // These extra keys must match what GameActivity reads to replay the same verb and
         // settings.
-        intent.putExtra("com.talveno.viceverba.queryparameters_id", mGameData.getQueryParameters());
-        intent.putExtra("com.talveno.viceverba.VERB_ID", mGameData.getVerb());
+        intent.putExtra(QueryParameters.QUERY_PARAMETERS_ID, mGameData.getQueryParameters());
+        intent.putExtra(Verb.VERB_ID, mGameData.getVerb());
         startActivity(intent);
     }
 }

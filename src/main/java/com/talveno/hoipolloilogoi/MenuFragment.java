@@ -85,12 +85,12 @@ public class MenuFragment extends Fragment {
      * stale state survives a new game.
      */
     private void removeSavedGameData() {
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
-        sharedPreferencesEditor.remove("PARSE_BUTTON_STATES");
-        sharedPreferencesEditor.remove("ANSWER_ATTEMPTS");
-        sharedPreferencesEditor.remove("FORM_PRODUCTION_QUESTION_STATE");
-        sharedPreferencesEditor.remove("GAME_DATA");
+        sharedPreferencesEditor.remove(ParseFragment.PARSE_BUTTON_STATES);
+        sharedPreferencesEditor.remove(ParseFragment.ANSWER_ATTEMPTS);
+        sharedPreferencesEditor.remove(FormProductionFragment.FORM_PRODUCTION_QUESTION_STATE);
+        sharedPreferencesEditor.remove(GameActivity.GAME_DATA);
         // Written asynchronously; in-memory reads see the change at once.
         sharedPreferencesEditor.apply();
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.talveno.hoipolloilogoi.controller.SoundManager;
 import com.talveno.hoipolloilogoi.data.Database;
 import com.talveno.hoipolloilogoi.model.ButtonGroupStates;
+import com.talveno.hoipolloilogoi.model.Constants;
 import com.talveno.hoipolloilogoi.model.Form;
 import com.talveno.hoipolloilogoi.model.Verb;
 import com.talveno.hoipolloilogoi.view.AutoResizeTextView;
@@ -154,7 +155,7 @@ public class ParseFragment extends QuestionFragment implements ButtonGroupFragme
 
         // State written by save() is restored once and then removed, so it only survives a single
         // recreation.
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
 
         String buttonStateString = sharedPreferences.getString(PARSE_BUTTON_STATES, null);
 
@@ -265,7 +266,7 @@ public class ParseFragment extends QuestionFragment implements ButtonGroupFragme
 
         String buttonStatesString = buttonGroupStates.serialize();
 
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putString(PARSE_BUTTON_STATES, buttonStatesString);
@@ -418,7 +419,7 @@ public class ParseFragment extends QuestionFragment implements ButtonGroupFragme
     }
 
     private void deleteState() {
-        SharedPreferences prefs = mContext.getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences prefs = mContext.getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(PARSE_BUTTON_STATES);
         editor.apply();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talveno.hoipolloilogoi.data.Database;
+import com.talveno.hoipolloilogoi.model.Constants;
 import com.talveno.hoipolloilogoi.model.Verb;
 
 import java.util.ArrayList;
@@ -49,10 +50,10 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
         mRecyclerView = rootView.findViewById(R.id.verb_list_view);
 
         SharedPreferences sharedPreferences = requireActivity().
-                                            getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+                                            getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
 
         // Defaults to plain names when the choice was never saved.
-        boolean mUseMacrons = sharedPreferences.getBoolean("HPL_SHARED_PREFERENCE_USE_MACRONS", false);
+        boolean mUseMacrons = sharedPreferences.getBoolean(Constants.SHARED_PREF_USE_MACRONS, false);
 
         useMacronsCheckbox = (CheckBox) rootView.findViewById(R.id.use_macrons_checkBox);
         useMacronsCheckbox.setChecked(mUseMacrons);
@@ -90,10 +91,10 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
         if(getActivity() == null) return;
 
         SharedPreferences sharedPreferences = getActivity()
-                .getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+                .getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("HPL_SHARED_PREFERENCE_USE_MACRONS", isChecked).apply();
+        editor.putBoolean(Constants.SHARED_PREF_USE_MACRONS, isChecked).apply();
     }
 
     private ArrayList<Verb> selectVerbs() {
@@ -115,7 +116,7 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
         // Tell the verb if we are using macrons or not
         verbAdapter.getItem(position).setIsAccented(useMacronsCheckbox.isChecked());
 
-        intent.putExtra("com.talveno.viceverba.VERB_ID", verbAdapter.getItem(position));
+        intent.putExtra(Verb.VERB_ID, verbAdapter.getItem(position));
         startActivity(intent);
 
     }
@@ -162,9 +163,9 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
             // defaults to false when detached.
             if(getActivity() != null) {
                 SharedPreferences sharedPreferences = getActivity()
-                        .getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+                        .getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
 
-                isMacronsSelected = sharedPreferences.getBoolean("HPL_SHARED_PREFERENCE_USE_MACRONS", false);
+                isMacronsSelected = sharedPreferences.getBoolean(Constants.SHARED_PREF_USE_MACRONS, false);
             }
 
             if(isMacronsSelected) {

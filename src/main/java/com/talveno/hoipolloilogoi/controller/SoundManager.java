@@ -10,7 +10,9 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableBoolean;
 
+import com.talveno.hoipolloilogoi.BR;
 import com.talveno.hoipolloilogoi.R;
+import com.talveno.hoipolloilogoi.model.Constants;
 
 import java.util.HashMap;
 
@@ -34,12 +36,11 @@ public class SoundManager extends BaseObservable {
         isMuted.set(state);
         // The preferences name must match the one read in getInstance, or the saved mute state is
         // lost on restart.
-        SharedPreferences sp = myContext.getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sp = myContext.getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(SoundManager.AUDIO_MUTED, state);
         editor.apply();
-        // data binding field id of the muted property
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.isMuted);
     }
 
     protected SoundManager(Context context) {
@@ -70,7 +71,7 @@ public class SoundManager extends BaseObservable {
     public static SoundManager getInstance(Context context){
         if (instance == null){
             instance = new SoundManager(context);
-            SharedPreferences sp = context.getSharedPreferences("HPL_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+            SharedPreferences sp = context.getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
             Boolean isMuted = sp.getBoolean(AUDIO_MUTED, false);
             // This writes the loaded value straight back to preferences, which keeps the stored
             // value and the observable in step.

@@ -30,10 +30,10 @@ public class FormButton extends Button {
         // and it also disables the click sound.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FormButton, 0, 0);
         try {
-            this.baseName = a.getString(0);
+            this.baseName = a.getString(R.styleable.FormButton_baseName);
             // A missing group attribute yields index -1, which throws
             // ArrayIndexOutOfBoundsException.
-            this.group = FormGroup.values()[a.getInteger(1, -1)];
+            this.group = FormGroup.values()[a.getInteger(R.styleable.FormButton_group, -1)];
         } finally {
             // TypedArray must be recycled even if reading fails.
             a.recycle();
