@@ -62,7 +62,7 @@ public class ErrataFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_errata, container, false);
-    ListView answerList = (ListView) rootView.findViewById(R.id.errata_listView);
+    ListView answerList = rootView.findViewById(R.id.errata_listView);
     AnswerListAdapter adapter = new AnswerListAdapter(getActivity(), mErrata);
     answerList.setAdapter(adapter);
     return rootView;
@@ -92,9 +92,9 @@ public class ErrataFragment extends Fragment {
 
       Question question = getItem(position);
 
-      TextView questionTextView = (TextView) view.findViewById(R.id.question_textView);
-      TextView correctAnswerTextView = (TextView) view.findViewById(R.id.correct_answer_textView);
-      TextView answerTextView = (TextView) view.findViewById(R.id.answer_textView);
+      TextView questionTextView = view.findViewById(R.id.question_textView);
+      TextView correctAnswerTextView = view.findViewById(R.id.correct_answer_textView);
+      TextView answerTextView = view.findViewById(R.id.answer_textView);
 
       questionTextView.setText(question.getQuestion(mActivity));
       // Both answers are lowercased before display, whatever case the source uses.

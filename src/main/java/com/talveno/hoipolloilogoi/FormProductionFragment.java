@@ -75,7 +75,7 @@ public class FormProductionFragment extends QuestionFragment implements EditText
     View rootView = inflater.inflate(R.layout.fragment_question_form_production, container, false);
 
     // Set up TextView for Conjugate String
-    TextView conjugateTextView = (TextView) rootView.findViewById(R.id.textViewConjugate);
+    TextView conjugateTextView = rootView.findViewById(R.id.textViewConjugate);
     int displayStringId = mVerb.getIsAccented()
         ? R.string.provide_the_accented_form : R.string.provide_the_unaccented_form;
     String verbDescription = mVerb.getIsAccented() ? mVerb.getAccentedName() : mVerb.getName();
@@ -91,10 +91,10 @@ public class FormProductionFragment extends QuestionFragment implements EditText
     } else {
       parametersString = answerWithoutVoice();
     }
-    TextView parametersTextView = (TextView) rootView.findViewById(R.id.textViewParameters);
+    TextView parametersTextView = rootView.findViewById(R.id.textViewParameters);
     parametersTextView.setText(parametersString);
 
-    formInput = (EditText) rootView.findViewById(R.id.editText);
+    formInput = rootView.findViewById(R.id.editText);
 
     // Returning true consumes every editor action, so the Done action is not also handled by the
     // default behavior.
@@ -116,7 +116,7 @@ public class FormProductionFragment extends QuestionFragment implements EditText
 
     formInput.setEditTextListener(this);
 
-    greekKeyboard = (GreekKeyboard) rootView.findViewById(R.id.keyboard);
+    greekKeyboard = rootView.findViewById(R.id.keyboard);
 
     // Keep the edit text selectable without showing the soft keyboard on focus.
     formInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
@@ -129,7 +129,7 @@ public class FormProductionFragment extends QuestionFragment implements EditText
     InputConnection inputConnection = formInput.onCreateInputConnection(new EditorInfo());
     greekKeyboard.setInputConnection(inputConnection);
 
-    feedbackTextView = (TextView) rootView.findViewById(R.id.feedback_text_view);
+    feedbackTextView = rootView.findViewById(R.id.feedback_text_view);
 
     Log.d("answers", "Correct form: " + mForm.form);
 

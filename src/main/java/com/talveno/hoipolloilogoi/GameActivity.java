@@ -69,8 +69,8 @@ public class GameActivity extends FragmentActivity
 
     mGameData = new GameData();
     mGameData.setQueryParameters(
-        (QueryParameters) getIntent().getParcelableExtra(QueryParameters.QUERY_PARAMETERS_ID));
-    mGameData.setVerb((Verb) getIntent().getParcelableExtra(Verb.VERB_ID));
+        getIntent().getParcelableExtra(QueryParameters.QUERY_PARAMETERS_ID));
+    mGameData.setVerb(getIntent().getParcelableExtra(Verb.VERB_ID));
   }
 
   @Override
@@ -145,7 +145,7 @@ public class GameActivity extends FragmentActivity
       startActivity(intent);
       finish();
     } else {
-      Question currentQuestion = (Question) mGameData.getQuestions().get(currentQuestionIndex);
+      Question currentQuestion = mGameData.getQuestions().get(currentQuestionIndex);
       gameFragment.configureQuestionText(currentQuestion.questionType);
       FragmentManager fm = getSupportFragmentManager();
       Verb mVerb = mGameData.getVerb();

@@ -74,7 +74,7 @@ public class GameOverFragment extends Fragment {
 
         Button menuButton = view.findViewById(R.id.menu_button);
         menuButton.setOnClickListener(v -> {
-            GameOverFragment.this.practiceVerbAgain();
+            practiceVerbAgain();
         });
 
         // A rebuilt view was scored when first made: its text and results come back by themselves.

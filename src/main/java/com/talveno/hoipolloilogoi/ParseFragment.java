@@ -114,30 +114,30 @@ public class ParseFragment extends QuestionFragment implements ButtonGroupFragme
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_question_parse, container, false);
 
-        answerTextView = (AutoResizeTextView) rootView.findViewById(R.id.answer);
+        answerTextView = rootView.findViewById(R.id.answer);
         answerTextView.setMinTextSize(5.0f);
 
-        TextView questionText = (TextView) rootView.findViewById(R.id.form_label);
+        TextView questionText = rootView.findViewById(R.id.form_label);
         // Assumes the form argument was supplied; without it this line throws.
         questionText.setText(mForm.parseForm);
 
-        mPersonButtonGroup = (ButtonGroupFragment) rootView.findViewById(R.id.person_button_group);
+        mPersonButtonGroup = rootView.findViewById(R.id.person_button_group);
         mPersonButtonGroup.setFragmentInteractionListener(this);
         mPersonButtonGroup.setGroupIndex(I_PERSON);
 
-        mNumberButtonGroup = (ButtonGroupFragment) rootView.findViewById(R.id.number_button_group);
+        mNumberButtonGroup = rootView.findViewById(R.id.number_button_group);
         mNumberButtonGroup.setFragmentInteractionListener(this);
         mNumberButtonGroup.setGroupIndex(I_NUMBER);
 
-        mTenseButtonGroup = (ButtonGroupFragment) rootView.findViewById(R.id.tense_button_group);
+        mTenseButtonGroup = rootView.findViewById(R.id.tense_button_group);
         mTenseButtonGroup.setFragmentInteractionListener(this);
         mTenseButtonGroup.setGroupIndex(I_TENSE);
 
-        mMoodButtonGroup = (ButtonGroupFragment) rootView.findViewById(R.id.mood_button_group);
+        mMoodButtonGroup = rootView.findViewById(R.id.mood_button_group);
         mMoodButtonGroup.setFragmentInteractionListener(this);
         mMoodButtonGroup.setGroupIndex(I_MOOD);
 
-        mVoiceButtonGroup = (ButtonGroupFragment) rootView.findViewById(R.id.voice_button_group);
+        mVoiceButtonGroup = rootView.findViewById(R.id.voice_button_group);
         mVoiceButtonGroup.setFragmentInteractionListener(this);
         mVoiceButtonGroup.setGroupIndex(I_VOICE);
 
@@ -147,7 +147,7 @@ public class ParseFragment extends QuestionFragment implements ButtonGroupFragme
         mMoodGroupHeader = rootView.findViewById(R.id.group_label_mood);
         mVoiceGroupHeader = rootView.findViewById(R.id.group_label_voice);
 
-        checkAnswerButton = (Button) rootView.findViewById(R.id.check_answer_button);
+        checkAnswerButton = rootView.findViewById(R.id.check_answer_button);
         checkAnswerButton.setOnClickListener((View view) -> {
             SoundManager.getInstance(getContext()).playButtonClick();
             checkAnswer();

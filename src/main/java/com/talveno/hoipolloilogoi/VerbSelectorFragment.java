@@ -55,7 +55,7 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
         // Defaults to plain names when the choice was never saved.
         boolean mUseMacrons = sharedPreferences.getBoolean(Constants.SHARED_PREF_USE_MACRONS, false);
 
-        useMacronsCheckbox = (CheckBox) rootView.findViewById(R.id.use_macrons_checkBox);
+        useMacronsCheckbox = rootView.findViewById(R.id.use_macrons_checkBox);
         useMacronsCheckbox.setChecked(mUseMacrons);
 
         // Saves the choice before notifying so rebinding reads the new value from preferences.

@@ -406,7 +406,7 @@ public class Database extends SQLiteOpenHelper {
             Log.w("ViceVerbDB","Database doesn't exist yet");
         }
 
-        return checkDB != false;
+        return checkDB;
     }
 
     private void copyDataBase() throws IOException{
@@ -524,8 +524,8 @@ public class Database extends SQLiteOpenHelper {
         if (oldVersion <= 3) {
             try {
                 // Replaces the Latin letter 'o' with the Greek omicron in the διδωμι forms.
-                db.execSQL(new String(
-                        "UPDATE διδωμι set form = REPLACE(form, 'o', 'ο') where form like '%o%';"));
+                db.execSQL(
+                        "UPDATE διδωμι set form = REPLACE(form, 'o', 'ο') where form like '%o%';");
             } catch (Exception e) {
                 e.printStackTrace();
             }

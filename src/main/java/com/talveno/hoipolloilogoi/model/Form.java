@@ -45,7 +45,7 @@ public class Form implements Parcelable {
     public void setForm(String form) {
         this.form = form.trim();
         String[] forms = form.split("/");
-        this.parseForm = forms[(int)(Math.random() * (double)forms.length)].trim();
+        this.parseForm = forms[(int)(Math.random() * forms.length)].trim();
     }
 
     public Form() {

@@ -85,7 +85,7 @@ public class Imago implements Parcelable {
         this.name = in.readString();
         this.imageName = in.readString();
         // Ownership goes across the parcel as an int, where 1 means true.
-        this.isOwned = in.readInt() == 1 ? true : false;
+        this.isOwned = in.readInt() == 1;
         this.cost = in.readInt();
         this.profile = in.readString();
         this.unlockRequired = in.readInt();

@@ -169,7 +169,7 @@ public class QueryParameters implements Parcelable {
         return tense.contains(Constants.formTensePresent) ||
                 tense.contains(Constants.formTenseAorist) ||
                 tense.contains(Constants.formTensePerfect) ||
-                tense.size() == 0 ? true : false;
+                tense.size() == 0;
     }
 
     public void setAccented(boolean accented) {

@@ -131,7 +131,7 @@ public class ButtonGroupFragment extends LinearLayout {
         if (state.tag != null) {
             // findViewWithTag returns null if no descendant has the tag, which makes the cast
             // click handler throw.
-            Button b = (Button) this.findViewWithTag(state.tag);
+            Button b = this.findViewWithTag(state.tag);
             playSoundEffect = false;
             onClickListener.onClick(b);
         }

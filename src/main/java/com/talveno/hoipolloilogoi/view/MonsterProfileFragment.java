@@ -45,7 +45,7 @@ public class MonsterProfileFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments monster stays null and onCreateView throws.
-            monster = (Imago) getArguments().getParcelable(ARG_MONSTER);
+            monster = getArguments().getParcelable(ARG_MONSTER);
         }
 
     }
@@ -53,7 +53,7 @@ public class MonsterProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_imago_card, container, false);
-        AppCompatTextView tv = (AppCompatTextView) view.findViewById(R.id.monster_name_textView);
+        AppCompatTextView tv = view.findViewById(R.id.monster_name_textView);
         tv.setText(monster.getDisplayName());
 
         String imageName = monster.getImageName();
@@ -62,10 +62,10 @@ public class MonsterProfileFragment extends Fragment {
         int resId = getResources().getIdentifier(imageName.toLowerCase(), "drawable", getActivity().getPackageName());
         Drawable img = ResourcesCompat.getDrawable(getResources(), resId, null);
 
-        AppCompatImageView iv = (AppCompatImageView) view.findViewById(R.id.monster_imageView);
+        AppCompatImageView iv = view.findViewById(R.id.monster_imageView);
         iv.setImageDrawable(img);
 
-        tv = (AppCompatTextView) view.findViewById(R.id.monster_profile_textView);
+        tv = view.findViewById(R.id.monster_profile_textView);
         tv.setText(monster.getProfile());
 
         return view;

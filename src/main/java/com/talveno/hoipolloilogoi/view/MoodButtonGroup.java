@@ -27,12 +27,12 @@ public class MoodButtonGroup extends ButtonGroupFragment {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        configureButton((Button) findViewById(R.id.button_indicative));
-        configureButton((Button) findViewById(R.id.button_subjunctive));
-        configureButton((Button) findViewById(R.id.button_optative));
+        configureButton(findViewById(R.id.button_indicative));
+        configureButton(findViewById(R.id.button_subjunctive));
+        configureButton(findViewById(R.id.button_optative));
         // Kept in a field so callers can reach the imperative button directly through
         // getImperativeButton.
-        imperativeButton = (Button) findViewById(R.id.button_imperative);
+        imperativeButton = findViewById(R.id.button_imperative);
         configureButton(imperativeButton);
 
         if (fragmentInteractionListener != null) {

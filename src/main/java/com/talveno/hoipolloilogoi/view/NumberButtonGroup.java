@@ -18,8 +18,8 @@ public class NumberButtonGroup extends ButtonGroupFragment {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        configureButton((Button) findViewById(R.id.button_singular));
-        configureButton((Button) findViewById(R.id.button_plural));
+        configureButton(findViewById(R.id.button_singular));
+        configureButton(findViewById(R.id.button_plural));
 
         if (fragmentInteractionListener != null) {
             fragmentInteractionListener.onButtonGroupAttached(this);

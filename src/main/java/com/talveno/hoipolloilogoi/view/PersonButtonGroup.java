@@ -18,9 +18,9 @@ public class PersonButtonGroup extends ButtonGroupFragment {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        configureButton((Button) findViewById(R.id.button_first));
-        configureButton((Button) findViewById(R.id.button_second));
-        configureButton((Button) findViewById(R.id.button_third));
+        configureButton(findViewById(R.id.button_first));
+        configureButton(findViewById(R.id.button_second));
+        configureButton(findViewById(R.id.button_third));
 
         if (fragmentInteractionListener != null) {
             fragmentInteractionListener.onButtonGroupAttached(this);

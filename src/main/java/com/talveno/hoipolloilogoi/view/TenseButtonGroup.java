@@ -54,12 +54,12 @@ public class TenseButtonGroup extends ButtonGroupFragment {
     super.onAttachedToWindow();
 
     // Lookups run here rather than in the constructor so the child buttons already exist.
-    presentButton = (Button) findViewById(R.id.button_present);
-    futureButton = (Button) findViewById(R.id.button_future);
-    imperfectButton = (Button) findViewById(R.id.button_imperfect);
-    perfectButton = (Button) findViewById(R.id.button_perfect);
-    pluperfectButton = (Button) findViewById(R.id.button_pluperfect);
-    aoristButton = (Button) findViewById(R.id.button_aorist);
+    presentButton = findViewById(R.id.button_present);
+    futureButton = findViewById(R.id.button_future);
+    imperfectButton = findViewById(R.id.button_imperfect);
+    perfectButton = findViewById(R.id.button_perfect);
+    pluperfectButton = findViewById(R.id.button_pluperfect);
+    aoristButton = findViewById(R.id.button_aorist);
 
     configureButton(presentButton);
     configureButton(futureButton);

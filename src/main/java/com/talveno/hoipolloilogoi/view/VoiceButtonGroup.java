@@ -18,8 +18,8 @@ public class VoiceButtonGroup extends ButtonGroupFragment {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        configureButton((Button) findViewById(R.id.button_active));
-        configureButton((Button) findViewById(R.id.button_passive));
+        configureButton(findViewById(R.id.button_active));
+        configureButton(findViewById(R.id.button_passive));
 
         if (fragmentInteractionListener != null) {
             fragmentInteractionListener.onButtonGroupAttached(this);
