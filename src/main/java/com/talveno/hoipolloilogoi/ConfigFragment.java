@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.talveno.hoipolloilogoi.enums.Mood;
 import com.talveno.hoipolloilogoi.enums.Tense;
@@ -160,8 +159,7 @@ public class ConfigFragment extends Fragment implements ButtonGroupFragment.OnFr
                 if (!mQueryParameters.getIsValidVoice()) {
                     errorMsg.add("Select at least one Voice.");
                 }
-                FragmentActivity activity = getActivity();
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Please Try Again")
                         .setMessage(TextUtils.join("\n\n", errorMsg))
                         .setCancelable(true)

@@ -58,10 +58,9 @@ public class SoundManager extends BaseObservable {
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
-        SoundPool pool = new SoundPool.Builder()
+        return new SoundPool.Builder()
                 .setAudioAttributes(attributes)
                 .build();
-        return pool;
     }
 
     /**
