@@ -28,8 +28,8 @@ public class AboutActivity extends FragmentActivity {
 
             // Shows as, for example, "1.2.4 (40)".
             String releaseString = versionName + " (" + versionCode + ")";
-            TextView version_textView = findViewById(R.id.version_textView);
-            version_textView.setText(releaseString);
+            TextView versionTextView = findViewById(R.id.version_textView);
+            versionTextView.setText(releaseString);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -116,19 +116,19 @@ public class ErrataFragment extends Fragment {
      */
     private SpannableStringBuilder formattedString(String heading, String string) {
       // Line breaks are flattened so the answer fits on one line after its heading.
-      String correctAnswerWithoutLineBreaks = string.replace("\n", " ");
+      String answerWithoutLineBreaks = string.replace("\n", " ");
       String formattedString =
-          String.format("%s %s", heading, correctAnswerWithoutLineBreaks);
+          String.format("%s %s", heading, answerWithoutLineBreaks);
       SpannableStringBuilder formattedText = new SpannableStringBuilder(formattedString);
 
       // The heading comes first in the format string, so it starts at index 0; e.g. a heading of
-      // length 8 is italicized over [0, 8). The variable names say bold, but the span is italic.
-      final int boldfaceStartIndex = formattedString.indexOf(heading);
-      final int boldfaceStopIndex = boldfaceStartIndex + heading.length();
+      // length 8 is italicized over [0, 8).
+      final int headingStartIndex = formattedString.indexOf(heading);
+      final int headingStopIndex = headingStartIndex + heading.length();
 
       // INCLUSIVE_EXCLUSIVE keeps the style from spreading into text typed after the heading.
       formattedText.setSpan(new StyleSpan(Typeface.ITALIC),
-          boldfaceStartIndex, boldfaceStopIndex,
+          headingStartIndex, headingStopIndex,
           Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       return formattedText;
     }

@@ -148,10 +148,10 @@ public class GameActivity extends FragmentActivity
       Question currentQuestion = mGameData.getQuestions().get(currentQuestionIndex);
       gameFragment.configureQuestionText(currentQuestion.questionType);
       FragmentManager fm = getSupportFragmentManager();
-      Verb mVerb = mGameData.getVerb();
+      Verb verb = mGameData.getVerb();
       QuestionFragment currentFragment = currentQuestion.questionType == Constants.QuestionType.QuestionTypeFormProduction
-          ? FormProductionFragment.getInstance(currentQuestion.form, mVerb)
-          : ParseFragment.newInstance(currentQuestion.form, mVerb);
+          ? FormProductionFragment.getInstance(currentQuestion.form, verb)
+          : ParseFragment.newInstance(currentQuestion.form, verb);
       FragmentTransaction ft = fm.beginTransaction();
       ft.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_out_left);
       // The first question goes into the container; later ones replace the current fragment by its

@@ -53,10 +53,10 @@ public class VerbSelectorFragment extends Fragment implements VerbItemClickListe
                                             getSharedPreferences(Constants.SHARED_PREFS, Context.MODE_PRIVATE);
 
         // Defaults to plain names when the choice was never saved.
-        boolean mUseMacrons = sharedPreferences.getBoolean(Constants.SHARED_PREF_USE_MACRONS, false);
+        boolean useMacrons = sharedPreferences.getBoolean(Constants.SHARED_PREF_USE_MACRONS, false);
 
         useMacronsCheckbox = rootView.findViewById(R.id.use_macrons_checkBox);
-        useMacronsCheckbox.setChecked(mUseMacrons);
+        useMacronsCheckbox.setChecked(useMacrons);
 
         // Saves the choice before notifying so rebinding reads the new value from preferences.
         useMacronsCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {

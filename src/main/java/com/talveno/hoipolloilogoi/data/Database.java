@@ -67,7 +67,7 @@ public class Database extends SQLiteOpenHelper {
 
 
     public ArrayList<Verb> getVerbs() {
-        ArrayList<Verb> mVerbs = new ArrayList<>();
+        ArrayList<Verb> verbs = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         // Rows come back in sortOrder, and callers get verbs in that display order.
         Cursor verbCursor = db.rawQuery("SELECT * From Verbs ORDER BY sortOrder;",null);
@@ -84,11 +84,11 @@ public class Database extends SQLiteOpenHelper {
             verb.setSortOrder(verbCursor.getInt(sortOrderIndex));
             // The "new" column is a 0/1 flag. Any value other than 1 reads as not new.
             verb.setIsNew(verbCursor.getInt(isNewIndex) == 1);
-            mVerbs.add(verb);
+            verbs.add(verb);
             verbCursor.moveToNext();
         }
         verbCursor.close();
-        return mVerbs;
+        return verbs;
     }
 
 
@@ -104,7 +104,7 @@ public class Database extends SQLiteOpenHelper {
      * matches no rows.
      */
     public ArrayList<Form> getForms(Verb insVerb, QueryParameters insQueryParameters) {
-        ArrayList<Form> mForms = new ArrayList<>();
+        ArrayList<Form> forms = new ArrayList<>();
         String formsQuery = String.format("SELECT * FROM %s WHERE person in (%s) AND number in (%s) AND tense in (%s) AND mood in (%s) AND accented = %s",insVerb.getName(),toArrayRep(insQueryParameters.person),toArrayRep(insQueryParameters.number),toArrayRep(insQueryParameters.tense),toArrayRep(insQueryParameters.mood),insVerb.getIsAccented() ? "1" : "0");
 
         // Voice is optional. A null voice list leaves the filter off, so forms of every voice
@@ -134,11 +134,11 @@ public class Database extends SQLiteOpenHelper {
             newForm.mood = formCursor.getString(moodColumnIndex);
             newForm.voice = formCursor.getString(voiceColumnIndex);
             newForm.accented = formCursor.getInt(accentedColumnIndex) == 1;
-            mForms.add(newForm);
+            forms.add(newForm);
             formCursor.moveToNext();
         }
         formCursor.close();
-        return mForms;
+        return forms;
     }
 
     /**
@@ -147,7 +147,7 @@ public class Database extends SQLiteOpenHelper {
      * and yield whatever was collected so far, possibly an empty list.
      */
     public ArrayList<Form> getForms(Verb insVerb, String insForm) {
-        ArrayList<Form> mForms = new ArrayList<>();
+        ArrayList<Form> forms = new ArrayList<>();
         // LIKE patterns can also match substrings around a slash, such as a longer word that ends
         // with insForm before a slash.
         String formsQuery = String.format("SELECT * FROM %s WHERE Form = ? OR Form like ? OR Form like ?",insVerb.getName());
@@ -174,14 +174,14 @@ public class Database extends SQLiteOpenHelper {
                 newForm.mood = formCursor.getString(moodColumnIndex);
                 newForm.voice = formCursor.getString(voiceColumnIndex);
                 newForm.accented = formCursor.getInt(accentedColumnIndex) == 1;
-                mForms.add(newForm);
+                forms.add(newForm);
                 formCursor.moveToNext();
             }
             formCursor.close();
         } catch (Exception e) {
             Log.e("database",e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
         }
-        return mForms;
+        return forms;
     }
 
     public ArrayList<Imago> getLockedImagosRequiringLessThan(int cost) {

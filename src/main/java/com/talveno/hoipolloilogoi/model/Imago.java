@@ -110,7 +110,7 @@ public class Imago implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.getImagoId());
         parcel.writeString(this.getName());
         parcel.writeString(this.getImageName());

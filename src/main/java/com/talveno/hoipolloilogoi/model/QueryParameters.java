@@ -182,7 +182,7 @@ public class QueryParameters implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeStringList(person);
         parcel.writeStringList(number);
         parcel.writeStringList(tense);

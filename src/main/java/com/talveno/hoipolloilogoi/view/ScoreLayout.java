@@ -95,12 +95,12 @@ public class ScoreLayout extends LinearLayout {
         expandAnim.start();
 
         // scale back to normal size once the expand animation has finished
-        ObjectAnimator expandX2 = ObjectAnimator.ofFloat(markerView, "scaleX", 1f);
-        ObjectAnimator expandY2 = ObjectAnimator.ofFloat(markerView, "scaleY", 1f);
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(markerView, "scaleX", 1f);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(markerView, "scaleY", 1f);
 
         AnimatorSet shrinkAnim = new AnimatorSet();
         shrinkAnim.setDuration(ANIM_DURATION);
-        shrinkAnim.playTogether(expandX2, expandY2);
+        shrinkAnim.playTogether(shrinkX, shrinkY);
         // Starting after one ANIM_DURATION makes the shrink follow the expand, giving 300 ms in
         // total.
         shrinkAnim.setStartDelay(ANIM_DURATION);
