@@ -2,7 +2,6 @@ package com.talveno.hoipolloilogoi.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.Button;
 
 import com.talveno.hoipolloilogoi.R;
 
