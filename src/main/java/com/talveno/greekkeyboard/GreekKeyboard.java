@@ -149,9 +149,9 @@ public class GreekKeyboard extends LinearLayout implements View.OnClickListener 
             ExtractedTextRequest request = new ExtractedTextRequest();
             ExtractedText extractedText = inputConnection.getExtractedText(request, 0);
             String resultText = extractedText.text.toString();
-            // With an empty field, or the cursor at its start, there is no base letter to attach
-            // the diacritical to.
-            if (resultText.length() == 0 || TextUtils.isEmpty(inputConnection.getTextBeforeCursor(1, 0))) {
+            // With nothing before the cursor, as in an empty field, there is no base letter to
+            // attach the diacritical to.
+            if (TextUtils.isEmpty(inputConnection.getTextBeforeCursor(1, 0))) {
                 return;
             }
             String decompText = Normalizer.normalize(resultText, Normalizer.Form.NFC);
